@@ -1,4 +1,4 @@
-// Bukkit API stand-in, and a server: one world, no physics, played from console lines (see README.md).
+// Bukkit API stand-in, and a server: one world, no physics, played from console lines.
 package org.bukkit;
 
 import java.io.*;

@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 
-// Nothing is drawn and nothing falls here.
 public class ArmorStand extends Entity {
 	public ArmorStand(Location location) {
 		super(EntityType.ARMOR_STAND, location);

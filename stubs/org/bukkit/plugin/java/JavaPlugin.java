@@ -11,9 +11,9 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public abstract class JavaPlugin {
 	private Server server;
 	private PluginDescriptionFile description;
-	private final Map<String, Command> commands = new HashMap<String, Command>(); // by name and by alias
+	private final Map<String, Command> commands = new HashMap<String, Command>();
 
-	// not in the API: the server's, before onEnable
+	// not in the API
 	public final void init(Server server, PluginDescriptionFile description) {
 		this.server = server;
 		this.description = description;

@@ -57,8 +57,7 @@ public class Main extends JavaPlugin implements Listener {
 			//location of the block directly below
 			Location loc2 = p.getLocation().getBlock().getRelative(BlockFace.DOWN).getLocation();
 			// Scans 20 blocks upward, starting at the block the player's feet are in, and
-			// teleports to the first iron block found. The stand check is made against the block
-			// under the player, not against the target block.
+			// teleports to the first elevator floor found.
 			for(int y = p.getLocation().getBlockY(); y < p.getLocation().getBlockY() + 20; y++) {
 				Location loc = new Location(p.getWorld(), p.getLocation().getBlockX(), y, p.getLocation().getBlockZ());
 				Block block = p.getWorld().getBlockAt(loc);
@@ -72,8 +71,12 @@ public class Main extends JavaPlugin implements Listener {
 							// subtracting 0.5 maps it back to its block. For example, a block at
 							// x=10 has its stand at 10.5, which maps back to 10.
 							if(ent.getLocation().subtract(0.5, 0, 0.5).getBlockX() == loc2.getBlockX() && ent.getLocation().subtract(0.5, 0, 0.5).getBlockY() == loc2.getBlockY() && ent.getLocation().subtract(0.5, 0, 0.5).getBlockZ() == loc2.getBlockZ()) {
-								p.teleport(new Location(p.getWorld(), block.getX() + 0.5, block.getY() + 1, block.getZ() + 0.5));
-								return;
+								for(Entity floor : p.getWorld().getEntities()) {
+									if(floor.getType() == EntityType.ARMOR_STAND && floor.getCustomName() != null && floor.getCustomName().equals("elevator") && floor.getLocation().subtract(0.5, 0, 0.5).getBlock().equals(block)) {
+										p.teleport(new Location(p.getWorld(), block.getX() + 0.5, block.getY() + 1, block.getZ() + 0.5));
+										return;
+									}
+								}
 							}
 						}
 					}
@@ -225,7 +228,7 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -52,8 +52,8 @@ class MainTest {
 	}
 
 	@Test
-	void jumpingOnAFloorRidesUpToTheNextIronBlock() throws Exception {
-		assertTrue(play(BUILD + "bob place 5 63 5 IRON_BLOCK\nbob place 5 70 5 IRON_BLOCK\nbob move 5.5 64 5.5\nbob move 5.5 64.42 5.5\n"
+	void jumpingOnAFloorRidesUpToTheNextFloor() throws Exception {
+		assertTrue(play(BUILD + "bob place 5 63 5 IRON_BLOCK\nbob place 5 70 5 IRON_BLOCK\nbob place 0 67 0 IRON_BLOCK\nbob move 5.5 64 5.5\nbob move 5.5 64.42 5.5\n"
 				+ "ann move 0.7 64 0.5\nentities\nann move 0.5 64.42 0.5\nentities")
 				.endsWith("PLAYER ann 0.7 64.0 0.5\nPLAYER bob 5.5 64.42 5.5\n" + FLOORS + UP + "PLAYER bob 5.5 64.42 5.5\n" + FLOORS));
 	}
