@@ -128,7 +128,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void playerJoin(PlayerQuitEvent e) {
+	public void playerQuit(PlayerQuitEvent e) {
 		if(shifting.containsKey(e.getPlayer().getUniqueId())) {
 			// Dropping the entry means the next join starts again from 0.
 			shifting.remove(e.getPlayer().getUniqueId());
