@@ -48,7 +48,7 @@ public class Main extends JavaPlugin implements Listener {
 		logger.info(pdfFile.getName() + " has been disabled! (v." + pdfFile.getVersion() + ")");
 	}
 	
-	//Teleports player upwards to the next iron block when they jump on an elevator iron block.
+	//Teleports player upwards to the next elevator floor when they jump on an elevator iron block.
 	@EventHandler
 	public void onPlayerMove(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
